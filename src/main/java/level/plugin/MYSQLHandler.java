@@ -3,6 +3,7 @@ package level.plugin;
 import java.io.File;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -29,8 +30,7 @@ public class MYSQLHandler {
     public static Statement statement;
 
     public static void openConnection() throws SQLException, ClassNotFoundException, MYSQLNotEnabledinConfig {
-        // SetupValues runs before the enable check, so the fields are loaded and mysqlenabled
-        // becomes true even when MYSQL.Enable is false and the exception is thrown.
+        // mysqlenabled becomes true only once the connection is open.
         SetupValues();
         File Config = new File(JavaPlugin.getPlugin(Main.class).getDataFolder().getPath(), "config.yml");
         YamlConfiguration Configcfg = YamlConfiguration.loadConfiguration(Config);
@@ -55,6 +55,7 @@ public class MYSQLHandler {
         // either is called.
         statement = connection.createStatement();
         CreateTables();
+        mysqlenabled = true;
         }
         else throw new MYSQLNotEnabledinConfig();
     }
@@ -76,7 +77,6 @@ public class MYSQLHandler {
         database = cfg.getString("MYSQL.Database");
         username = cfg.getString("MYSQL.Username");
         password = cfg.getString("MYSQL.Password");
-        mysqlenabled = true;
     }
 
 
@@ -84,6 +84,10 @@ public class MYSQLHandler {
 
     public static void SetLevel(int level1, Player player) {
         try {
+            // One row a player: the old one goes first
+            PreparedStatement delete = connection.prepareStatement("DELETE FROM PlayerData WHERE UUID = ?");
+            delete.setString(1, player.getUniqueId().toString());
+            delete.executeUpdate();
             String test = "INSERT INTO PlayerData (UUID, Level) VALUES ('" + player.getUniqueId() + "', " + level1 + ")";
             statement.executeUpdate(test);
             Bukkit.broadcastMessage(test);
