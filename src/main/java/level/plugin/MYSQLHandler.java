@@ -90,7 +90,7 @@ public class MYSQLHandler {
             delete.executeUpdate();
             String test = "INSERT INTO PlayerData (UUID, Level) VALUES ('" + player.getUniqueId() + "', " + level1 + ")";
             statement.executeUpdate(test);
-            Bukkit.broadcastMessage(test);
+            Bukkit.getConsoleSender().sendMessage(test);
         } catch (SQLException e) {
             e.printStackTrace();
             Bukkit.getConsoleSender().sendMessage(Messages.ProblemwithMYSQLServer);
@@ -103,6 +103,7 @@ public class MYSQLHandler {
             result = statement.executeQuery("SELECT * FROM `PlayerData` WHERE UUID = '" + player.getUniqueId() + "';");
         } catch (SQLException e) {
             e.printStackTrace();
+            return 0;
         }
         new ArrayList<>();
 

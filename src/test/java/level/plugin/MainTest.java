@@ -83,7 +83,7 @@ public class MainTest {
 		MYSQLHandler.statement.execute("DELETE FROM PlayerData");
 		// The second level replaces the first
 		String out = run("Steve setlevel Steve 2", "Steve setlevel Steve 4", "Steve level", "Alex level");
-		assertTrue(out.contains("[to Steve] " + Messages.MYSQLLevel + 4) && out.contains("[to Alex] " + Messages.MYSQLLevel + 0));
+		assertTrue(out.contains("[to Steve] " + Messages.MYSQLLevel + 4) && out.contains("[to Alex] " + Messages.MYSQLLevel + 0) && !out.contains("[to all"));
 	}
 
 	@Test
