@@ -24,10 +24,6 @@ public final class Bukkit {
 		return new Inventory(size, title);
 	}
 
-	public static void broadcastMessage(String message) {
-		System.out.println("[to all players] " + message);
-	}
-
 	public static CommandSender getConsoleSender() {
 		return message -> System.out.println("[to console] " + message);
 	}
