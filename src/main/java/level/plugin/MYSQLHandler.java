@@ -82,15 +82,15 @@ public class MYSQLHandler {
 
 
 
-    public static void SetLevel(int level1, Player player) {
+    public static void SetLevel(int level, Player player) {
         try {
             // One row a player: the old one goes first
             PreparedStatement delete = connection.prepareStatement("DELETE FROM PlayerData WHERE UUID = ?");
             delete.setString(1, player.getUniqueId().toString());
             delete.executeUpdate();
-            String test = "INSERT INTO PlayerData (UUID, Level) VALUES ('" + player.getUniqueId() + "', " + level1 + ")";
-            statement.executeUpdate(test);
-            Bukkit.getConsoleSender().sendMessage(test);
+            String sql = "INSERT INTO PlayerData (UUID, Level) VALUES ('" + player.getUniqueId() + "', " + level + ")";
+            statement.executeUpdate(sql);
+            Bukkit.getConsoleSender().sendMessage(sql);
         } catch (SQLException e) {
             e.printStackTrace();
             Bukkit.getConsoleSender().sendMessage(Messages.ProblemwithMYSQLServer);
@@ -108,16 +108,16 @@ public class MYSQLHandler {
         new ArrayList<>();
 
         // A player with no row makes getInt throw, which is caught, so 0 is returned.
-        int level1 = 0;
+        int level = 0;
         try {
 
                 result.next();
-                level1 = result.getInt("Level");
+                level = result.getInt("Level");
 
         } catch (SQLException e) {
             e.printStackTrace();
         }
 
-        return level1;
+        return level;
     }
 }

@@ -21,7 +21,7 @@ public class OfflinePlayerData {
 	
 	public int maxprefixnumber;
 	public OfflinePlayer player;
-	public int level_2;
+	public int level;
 	public int points;
 	public int maxpoints;
 	public String levelstring;
@@ -90,7 +90,7 @@ public class OfflinePlayerData {
 		}
 		// These fields are set on the entry in Main.offlineplayerData for this player, so that
 		// entry must exist first.
-		Main.offlineplayerData.get(player).level_2 = Level;
+		Main.offlineplayerData.get(player).level = Level;
 		Main.offlineplayerData.get(player).points = Points;
 		Main.offlineplayerData.get(player).maxpoints = maxPoints;
 		Main.offlineplayerData.get(player).levelstring = levelprefix + Level;
@@ -122,7 +122,7 @@ public class OfflinePlayerData {
 		YamlConfiguration yml = YamlConfiguration.loadConfiguration(Data);
 		// Sets player's level to the new level
 		yml.set("Level." + player.getUniqueId(), level);
-		this.level_2 = level;
+		this.level = level;
 		try {
 			// Save the new data
 			yml.save(Data);
@@ -133,7 +133,7 @@ public class OfflinePlayerData {
 	
 	public void ChangePoints(int Points) throws MaxLevel, CantChangeThatManyPoints {
 		// If theres max level AND the current level is at or above the max level
-		if(maxlevel && (this.level_2 > this.maxLevel || this.level_2 == this.maxLevel)) {
+		if(maxlevel && (this.level > this.maxLevel || this.level == this.maxLevel)) {
 			// Throw error
 			throw new MaxLevel();
 		}

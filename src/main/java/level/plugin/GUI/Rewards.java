@@ -16,7 +16,7 @@ public class Rewards {
 		Inventory myInventory = Bukkit.createInventory(null, 36, "Rewards!");
 		
 		// Get the player level
-		int playerlevel = Main.playerData.get(player).level_2;
+		int playerlevel = Main.playerData.get(player).level;
 		int x = 1;
 		int invnumber = 0;
 		
