@@ -7,7 +7,6 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
-import java.util.ArrayList;
 
 import level.plugin.Errors.MYSQLNotEnabledinConfig;
 
@@ -41,11 +40,6 @@ public class MYSQLHandler {
         if (connection != null && !connection.isClosed()) {
             return;
         }
-
-        if (connection != null && !connection.isClosed()) {
-            return;
-        }
-
 
         Class.forName("com.mysql.jdbc.Driver");
         connection = DriverManager.getConnection("jdbc:mysql://" +
@@ -105,7 +99,6 @@ public class MYSQLHandler {
             e.printStackTrace();
             return 0;
         }
-        new ArrayList<>();
 
         // A player with no row makes getInt throw, which is caught, so 0 is returned.
         int level = 0;

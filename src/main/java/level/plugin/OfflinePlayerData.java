@@ -131,14 +131,13 @@ public class OfflinePlayerData {
 		}
 	}
 	
-	public void ChangePoints(int Points) throws MaxLevel, CantChangeThatManyPoints {
+	public void ChangePoints(int newPoints) throws MaxLevel, CantChangeThatManyPoints {
 		// If theres max level AND the current level is at or above the max level
 		if(maxlevel && (this.level > this.maxLevel || this.level == this.maxLevel)) {
 			// Throw error
 			throw new MaxLevel();
 		}
 		// If the new points are at or above the max points
-		int newPoints = Points;
 		// Points must stay below maxpoints, so a maxpoints of 100 allows at most 99.
 		if(newPoints > this.maxpoints || newPoints == this.maxpoints) {
 			throw new CantChangeThatManyPoints();
@@ -149,7 +148,6 @@ public class OfflinePlayerData {
 		YamlConfiguration yml = YamlConfiguration.loadConfiguration(Data);
 		// Sets the player's points to the new points
 		yml.set("Points." + player.getUniqueId(), newPoints);
-		Points = newPoints;
 		try {
 			// Save the new data
 			yml.save(Data);
