@@ -133,13 +133,13 @@ public class OfflinePlayerData {
 	
 	public void ChangePoints(int newPoints) throws MaxLevel, CantChangeThatManyPoints {
 		// If theres max level AND the current level is at or above the max level
-		if(maxlevel && (this.level > this.maxLevel || this.level == this.maxLevel)) {
+		if(maxlevel && this.level >= this.maxLevel) {
 			// Throw error
 			throw new MaxLevel();
 		}
 		// If the new points are at or above the max points
 		// Points must stay below maxpoints, so a maxpoints of 100 allows at most 99.
-		if(newPoints > this.maxpoints || newPoints == this.maxpoints) {
+		if(newPoints >= this.maxpoints) {
 			throw new CantChangeThatManyPoints();
 		}
 		// The data.yml file
